@@ -28,18 +28,19 @@ public class chat implements Listener {
 
 	/**
 	 * Two passes run in sequence: the first fills %f-name% (Factions), the second %pvp-level%
-	 * (PvPLevels). Each setFormat replaces the previous one, so the format left on the event comes
-	 * from the last matching rank key of the second pass. Sounds play once per matching key in
-	 * both passes.
+	 * (PvPLevels) and %f-name% again. Each setFormat replaces the previous one, so the format left
+	 * on the event comes from the last matching rank key of the second pass. Without Factions,
+	 * %f-name% stays as written. Sounds play once per matching key in both passes.
 	 */
 	@EventHandler
 	public void chatFormat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 		config cg = config.getConfig();
+		String fname = "%f-name%";
 		if (Bukkit.getServer().getPluginManager().getPlugin("Factions") != null)
 		{
 			MPlayer mPlayer = MPlayer.get(p);
-			String fname = mPlayer.getFaction().getName();
+			fname = mPlayer.getFaction().getName();
 			for (String key : cg.getConfigurationSection("Ranks.").getKeys(false)) 
 			{
 				// Ops skip the permission check and get OP.format, once for every rank key.
@@ -140,11 +141,11 @@ public class chat implements Listener {
 					{
 						if (cg.getBoolean(("Ranks." + key + ".can-use-colors"))) 
 						{
-							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%pvp-level%", level + "").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§").replace("%", "%%"));
+							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%pvp-level%", level + "").replace("%f-name%", fname).replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§").replace("%", "%%"));
 						}
 						else 
 						{
-							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%pvp-level%", level + "").replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("%", "%%"));
+							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%pvp-level%", level + "").replace("%f-name%", fname).replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("%", "%%"));
 						}
 						if (cg.getBoolean("Ranks." + key + ".sound-on-write")) {
 							Sound s = Sound.valueOf(cg.getString("Ranks." + key + ".sound"));
@@ -157,7 +158,7 @@ public class chat implements Listener {
 				}
 				else 
 				{
-					e.setFormat(cg.getString("OP.format").replace("%pvp-level%", level + "").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§")
+					e.setFormat(cg.getString("OP.format").replace("%pvp-level%", level + "").replace("%f-name%", fname).replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§")
 							.replace("%", "%%"));
 					if (cg.getBoolean("OP.sound-on-write")) {
 						Sound s = Sound.valueOf(cg.getString("OP.sound"));
@@ -178,11 +179,11 @@ public class chat implements Listener {
 					{
 						if (cg.getBoolean(("Ranks." + key + ".can-use-colors"))) 
 						{
-							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§").replace("%", "%%"));
+							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%f-name%", fname).replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§").replace("%", "%%"));
 						}
 						else 
 						{
-							e.setFormat(cg.getString("Ranks." + key + ".format").replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("%", "%%"));
+							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%f-name%", fname).replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("%", "%%"));
 						}
 						if (cg.getBoolean("Ranks." + key + ".sound-on-write")) {
 							Sound s = Sound.valueOf(cg.getString("Ranks." + key + ".sound"));
@@ -195,7 +196,7 @@ public class chat implements Listener {
 				}
 				else 
 				{
-					e.setFormat(cg.getString("OP.format").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§").replace("%", "%%"));
+					e.setFormat(cg.getString("OP.format").replace("%f-name%", fname).replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§").replace("%", "%%"));
 					if (cg.getBoolean("OP.sound-on-write")) {
 						Sound s = Sound.valueOf(cg.getString("OP.sound"));
 						for (Player all : Bukkit.getOnlinePlayers()) {
