@@ -30,20 +30,22 @@ public class chat implements Listener {
 	 * Two passes run in sequence: the first fills %f-name% (Factions), the second %pvp-level%
 	 * (PvPLevels) and %f-name% again. Each setFormat replaces the previous one, so the format left
 	 * on the event comes from the last matching rank key of the second pass. Without Factions,
-	 * %f-name% stays as written. Sounds play once per matching key in both passes.
+	 * %f-name% stays as written. Sounds play in the second pass alone, once per matching key, or
+	 * once for an op.
 	 */
 	@EventHandler
 	public void chatFormat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 		config cg = config.getConfig();
 		String fname = "%f-name%";
+		boolean lastPass = false;
 		if (Bukkit.getServer().getPluginManager().getPlugin("Factions") != null)
 		{
 			MPlayer mPlayer = MPlayer.get(p);
 			fname = mPlayer.getFaction().getName();
 			for (String key : cg.getConfigurationSection("Ranks.").getKeys(false)) 
 			{
-				// Ops skip the permission check and get OP.format, once for every rank key.
+				// Ops skip the permission check and get OP.format once, at the first rank key.
 				if (!p.isOp()) 
 				{
 					if (p.hasPermission(cg.getString("Ranks." + key + ".permission"))) 
@@ -66,7 +68,7 @@ public class chat implements Listener {
 							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%f-name%", fname + "").replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage())
 									.replace("%", "%%"));
 						}
-						if (cg.getBoolean("Ranks." + key + ".sound-on-write")) {
+						if (lastPass && cg.getBoolean("Ranks." + key + ".sound-on-write")) {
 							// valueOf throws if the configured name is missing or is not a Sound
 							// constant.
 							Sound s = Sound.valueOf(cg.getString("Ranks." + key + ".sound"));
@@ -83,12 +85,13 @@ public class chat implements Listener {
 					// an op types are converted too.
 					e.setFormat(cg.getString("OP.format").replace("%f-name%", fname + "").replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§")
 							.replace("%", "%%"));
-					if (cg.getBoolean("OP.sound-on-write")) {
+					if (lastPass && cg.getBoolean("OP.sound-on-write")) {
 						Sound s = Sound.valueOf(cg.getString("OP.sound"));
 						for (Player all : Bukkit.getOnlinePlayers()) {
 							all.playSound(all.getLocation(), s, 1, 1);
 						}
 					}
+					break;
 				}
 			}
 		}
@@ -108,7 +111,7 @@ public class chat implements Listener {
 						{
 							e.setFormat(cg.getString("Ranks." + key + ".format").replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("%", "%%"));
 						}
-						if (cg.getBoolean("Ranks." + key + ".sound-on-write")) {
+						if (lastPass && cg.getBoolean("Ranks." + key + ".sound-on-write")) {
 							Sound s = Sound.valueOf(cg.getString("Ranks." + key + ".sound"));
 						    for(Player all : Bukkit.getOnlinePlayers())
 						    {
@@ -120,15 +123,17 @@ public class chat implements Listener {
 				else 
 				{
 					e.setFormat(cg.getString("OP.format").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§").replace("%", "%%"));
-					if (cg.getBoolean("OP.sound-on-write")) {
+					if (lastPass && cg.getBoolean("OP.sound-on-write")) {
 						Sound s = Sound.valueOf(cg.getString("OP.sound"));
 						for (Player all : Bukkit.getOnlinePlayers()) {
 							all.playSound(all.getLocation(), s, 1, 1);
 						}
 					}
+					break;
 				}
 			}
 		}
+		lastPass = true;
 		if (Bukkit.getServer().getPluginManager().getPlugin("PvPLevels") != null)
 		{
 			PvPLevelsAPI papi = new PvPLevelsAPI();
@@ -166,6 +171,7 @@ public class chat implements Listener {
 							all.playSound(all.getLocation(), s, 1, 1);
 						}
 					}
+					break;
 				}
 			}
 		}
@@ -203,6 +209,7 @@ public class chat implements Listener {
 							all.playSound(all.getLocation(), s, 1, 1);
 						}
 					}
+					break;
 				}
 			}
 		}
