@@ -60,12 +60,12 @@ public class chat implements Listener {
 							// pattern, and escaping earlier would turn %player% into %%player%%
 							// and stop its replacement. A message "50%" becomes "50%%" and prints
 							// as "50%".
-							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%f-name%", fname + "").replace("%player%", p.getName())
+							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%f-name%", fname).replace("%player%", p.getName())
 									.replace("%msg%", e.getMessage()).replace("&", "§").replace("%", "%%"));
 						}
 						else 
 						{
-							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%f-name%", fname + "").replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage())
+							e.setFormat(cg.getString("Ranks." + key + ".format").replace("%f-name%", fname).replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage())
 									.replace("%", "%%"));
 						}
 						if (lastPass && cg.getBoolean("Ranks." + key + ".sound-on-write")) {
@@ -83,7 +83,7 @@ public class chat implements Listener {
 				{
 					// The second & replacement runs after the message is inserted, so colour codes
 					// an op types are converted too.
-					e.setFormat(cg.getString("OP.format").replace("%f-name%", fname + "").replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§")
+					e.setFormat(cg.getString("OP.format").replace("%f-name%", fname).replace("&", "§").replace("%player%", p.getName()).replace("%msg%", e.getMessage()).replace("&", "§")
 							.replace("%", "%%"));
 					if (lastPass && cg.getBoolean("OP.sound-on-write")) {
 						Sound s = Sound.valueOf(cg.getString("OP.sound"));
